@@ -1,0 +1,16 @@
+package com.lorlenix.sdk.ui;
+
+import com.lorlenix.sdk.api.listener.OnExitListener;
+
+class ExitListener implements OnExitListener {
+    final SplUtil activity;
+
+    ExitListener(SplUtil context) {
+        activity = context;
+    }
+
+    @Override
+    public void onExit() {
+
+    }
+}
