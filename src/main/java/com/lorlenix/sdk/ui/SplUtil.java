@@ -3,6 +3,7 @@ package com.lorlenix.sdk.ui;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
@@ -101,6 +102,12 @@ public class SplUtil extends BaseActivity {
                 }
 
                 if (url.startsWith("http://") || url.startsWith("https://")) {
+                    // Only the game's own host loads here, beside the bridge; other sites open in the browser
+                    String gameHost = Uri.parse(SplUtil.this.url).getHost();
+                    if (gameHost == null || !gameHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        return true;
+                    }
                     return super.shouldOverrideUrlLoading(view, url);
                 } else {
                     return true;

@@ -175,6 +175,7 @@ public class SplUtilTest {
 
     @Test
     public void initOpensSplashAndCloseUrlReportsSuccess() {
+        GlobalConfig.gameUrl = GAME;
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         final String[] result = {null};
         WySDK.init(game, new CallBackListener<String>() {
@@ -193,7 +194,11 @@ public class SplUtilTest {
         WebViewClient client = shadowOf(SplUtil.webView).getWebViewClient();
 
         assertTrue(client.shouldOverrideUrlLoading(SplUtil.webView, "tel:123"));
-        assertFalse(client.shouldOverrideUrlLoading(SplUtil.webView, GAME));
+        assertFalse(client.shouldOverrideUrlLoading(SplUtil.webView, "https://game.test/level2"));
+        assertTrue(client.shouldOverrideUrlLoading(SplUtil.webView, "https://other.test/"));
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://other.test/", browser.getDataString());
         assertFalse(activity.isFinishing());
         assertTrue(client.shouldOverrideUrlLoading(SplUtil.webView, "wy://close_splash"));
         assertTrue(activity.isFinishing());
