@@ -25,7 +25,7 @@ class LoginRunnable implements Runnable {
 
             @Override
             public void onFail(String error) {
-                ((SplUtil) exitListener.activity).showToast(ResUtil.getString(ResUtil.getId("wy_login_fail", "string")));
+                exitListener.activity.showToast(ResUtil.getString(ResUtil.getId("wy_login_fail", "string")));
                 String result = String.format("javascript:wyLogin_Fail_Callback('%s')", SplUtil.escapeJs(error));
                 SplUtil.webView.loadUrl(result);
 

@@ -41,14 +41,14 @@ class PayRunnable implements Runnable {
             WySDK.pay(exitListener.activity, wyPayInfo, new CallBackListener<String>() {
                 @Override
                 public void onSuccess(String values) {
-                    ((SplUtil) exitListener.activity).showToast(ResUtil.getString(ResUtil.getId("wy_pay_success", "string")));
+                    exitListener.activity.showToast(ResUtil.getString(ResUtil.getId("wy_pay_success", "string")));
                     String result = String.format("javascript:wyPay_Success_Callback('%s')", SplUtil.escapeJs(values));
                     SplUtil.webView.loadUrl(result);
                 }
 
                 @Override
                 public void onFail(String error) {
-                    ((SplUtil) exitListener.activity).showToast(ResUtil.getString(ResUtil.getId("wy_pay_fail", "string")));
+                    exitListener.activity.showToast(ResUtil.getString(ResUtil.getId("wy_pay_fail", "string")));
                     String result = String.format("javascript:wyPay_Fail_Callback('%s')", SplUtil.escapeJs(error));
                     SplUtil.webView.loadUrl(result);
                 }

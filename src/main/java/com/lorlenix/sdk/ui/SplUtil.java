@@ -63,7 +63,7 @@ public class SplUtil extends BaseActivity {
     private void initWebView() {
         window = getWindow();
         ScreenUtil.hideSystemUi(window);
-        webView = (WebView) findViewById(ResUtil.getId("wy_spl_wv_id", "id"));
+        webView = findViewById(ResUtil.getId("wy_spl_wv_id", "id"));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new JsBridge(this), "WyGameSdk");
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
