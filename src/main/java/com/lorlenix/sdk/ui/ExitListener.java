@@ -5,8 +5,8 @@ import com.lorlenix.sdk.api.listener.OnExitListener;
 class ExitListener implements OnExitListener {
     final SplUtil activity;
 
-    ExitListener(SplUtil context) {
-        activity = context;
+    ExitListener(SplUtil activity) {
+        this.activity = activity;
     }
 
     @Override
